@@ -67,7 +67,7 @@ public class DefaultIdConverter extends IdConverter {
 	 * @param hexValue the value to append
 	 */
 	private void appendHexValue(StringBuilder sb, int hexValue) {
-		if (hexValue < 15) {
+		if (hexValue < 16) {
 			sb.append("0");
 		}
 
