@@ -88,20 +88,19 @@ class Doxis4CryptoTest {
 	@Test
 	void refusesIncompleteUrls() throws CryptoException {
 		IDoxis4CryptoFactory factory = IDoxis4CryptoFactory.getInstance();
-		List<Consumer<IWebCubeURL>> faults = List.of(
-				url -> url.setHost(null),
-				url -> url.setAction(""),
-				url -> url.setInformationObjectId(null),
-				url -> url.setTechnicalSessionName(""),
-				url -> url.setPort(0),
-				url -> url.setValidUntil(System.currentTimeMillis() - 1000));
-		String[] reasons = {"host", "action", "information object id", "technical session name", "port", "valid until"};
-		for (int i = 0; i < reasons.length; i++) {
+		Map<String, Consumer<IWebCubeURL>> faults = Map.of(
+				"host", url -> url.setHost(null),
+				"action", url -> url.setAction(""),
+				"information object id", url -> url.setInformationObjectId(null),
+				"technical session name", url -> url.setTechnicalSessionName(""),
+				"port", url -> url.setPort(0),
+				"valid until", url -> url.setValidUntil(System.currentTimeMillis() - 1000));
+		faults.forEach((reason, fault) -> {
 			IWebCubeURL url = validUrl();
-			faults.get(i).accept(url);
+			fault.accept(url);
 			CryptoException e = assertThrows(CryptoException.class, () -> factory.encrypt(url, EncryptionMethod.ENCRYPTION_AES_CBC_PKCS5));
-			assertTrue(e.getMessage().contains(reasons[i]), e.getMessage());
-		}
+			assertTrue(e.getMessage().contains(reason), e.getMessage());
+		});
 	}
 
 	private static String decryptOrNull(IDoxis4CryptoFactory factory, String value, String key, EncryptionMethod method) {
