@@ -151,7 +151,8 @@ public final class Doxis4Crypto implements IDoxis4CryptoFactory{
 				| NoSuchPaddingException
 				| InvalidAlgorithmParameterException
 				| IllegalBlockSizeException
-				| BadPaddingException e) {
+				| BadPaddingException
+				| IllegalArgumentException e) {
 			LOG.log(Level.SEVERE,"",e);
 			throw new CryptoException(e);
 		}		
