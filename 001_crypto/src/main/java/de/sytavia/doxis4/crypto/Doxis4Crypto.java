@@ -42,7 +42,7 @@ public final class Doxis4Crypto implements IDoxis4CryptoFactory{
 	private static final Logger LOG = Logger.getLogger(Doxis4Crypto.class.getName());
 	
 	private static final String SECRET_KEY = "CHANGE_ME_SECRET_KEY_PLACEHOLDER";
-	private String sugg = null;
+	private String keySuggestion = null;
 
 	
 	/**
@@ -64,7 +64,7 @@ public final class Doxis4Crypto implements IDoxis4CryptoFactory{
 	 */	
 	public Doxis4Crypto(Properties properties)throws CryptoExtensionNotAvailableException{
 		this();
-		this.sugg = properties.getProperty("optKeySuggestion");
+		this.keySuggestion = properties.getProperty("optKeySuggestion");
 	}
 
 	private static String caesar(String s, int key) {
@@ -379,39 +379,36 @@ public final class Doxis4Crypto implements IDoxis4CryptoFactory{
 	
 
 	private SecretKeySpec getSecretKeySpec(String key) throws NoSuchAlgorithmException,UnsupportedEncodingException,CryptoException{
-    	String sgg4;
+    	String keyMaterial;
     	
-    	if(sugg!=null&&sugg.getBytes().length > 31){   		
-    		final String keycopy = key.replaceAll("-", "");
-    		sgg4 = sugg.substring(26, 28)+ keycopy.substring(3,7) + sugg.substring(5, 6) +  sugg.substring(13,17) + keycopy.substring(18,22) +  sugg.substring(2,6) + keycopy.substring(19,22) + sugg.substring(9,17);
+    	if(keySuggestion!=null&&keySuggestion.getBytes().length > 31){   		
+    		final String keyWithoutDashes = key.replaceAll("-", "");
+    		keyMaterial = keySuggestion.substring(26, 28)+ keyWithoutDashes.substring(3,7) + keySuggestion.substring(5, 6) +  keySuggestion.substring(13,17) + keyWithoutDashes.substring(18,22) +  keySuggestion.substring(2,6) + keyWithoutDashes.substring(19,22) + keySuggestion.substring(9,17);
     		if(LOG.isLoggable(Level.FINE))LOG.log(Level.FINE, "custom key mode is used");
     	} else {
-    		sgg4 = SECRET_KEY.substring(1, 15); 
+    		keyMaterial = SECRET_KEY.substring(1, 15); 
         	final String prefix =  key.replaceAll("-", "").substring(4,20);
-    		final String cut = sgg4+prefix + SECRET_KEY.substring(22, 28);
-    		sgg4 = cut;
+    		keyMaterial += prefix + SECRET_KEY.substring(22, 28);
     		
     	}   	
 
-    	final String decaes = decaesar(sgg4, 7);		
-    	final char[] crr=decaes.toCharArray();
+    	final char[] keyChars = decaesar(keyMaterial, 7).toCharArray();
 
     	// scramble the key material by repeated swapping and shifting
     	for(int i =0; i < 113; i++ ){
-    		swapChars(crr);
+    		swapChars(keyChars);
     		if(i%2==1&&i<26){
-    			decaesar(crr,i);
+    			decaesar(keyChars,i);
     		}
     	}
     	
-		final String keyString = String.valueOf(crr);
+		final String keyString = String.valueOf(keyChars);
 
-		final byte[] secby1 = keyString.getBytes(StandardCharsets.UTF_8);
+		final byte[] keyBytes = keyString.getBytes(StandardCharsets.UTF_8);
 		
 		if(isJavaCryptographyExtensionAvailable()){
 			if(LOG.isLoggable(Level.FINE))LOG.log(Level.FINE, "Java Cryptography Extension (JCE) Unlimited Strength Jurisdiction Policy Files are installed. 256 Bit encrytion will be used.");
-			final byte[] secby = Arrays.copyOf(secby1, 32);  
-			return new SecretKeySpec(secby, "AES");			
+			return new SecretKeySpec(Arrays.copyOf(keyBytes, 32), ENCRYPTION);			
 		} else {
 			throw new CryptoExtensionNotAvailableException("Java Cryptography Extension (JCE) Unlimited Strength Jurisdiction Policy Files are not installed.");
 		}
