@@ -206,16 +206,16 @@ public final class Doxis4Crypto implements IDoxis4CryptoFactory{
 			addUrlParam(builderEnc, PARAM_NAME_VALIDUNTIL, String.valueOf(webCubeURL.getValidUntil()), false);
 			addUrlParam(builderEnc, PARAM_NAME_TECHSESSION, webCubeURL.getTechnicalSessionName(), false);
 			
-			final String encryptstart = encrypt(builderEnc.toString(),getUniqueKey(id), encryptionMethod);	
+			final String ticket = encrypt(builderEnc.toString(),getUniqueKey(id), encryptionMethod);	
 			
 			switch(encryptionMethod){
 				case ENCRYPTION_AES_CBC_NO_PADDING:{
-						addUrlParam(builder,PARAM_NAME_TICKET2, encryptstart,false);
+						addUrlParam(builder,PARAM_NAME_TICKET2, ticket,false);
 					}
 					break;
 	
 				case ENCRYPTION_AES_CBC_PKCS5:	{
-						addUrlParam(builder,PARAM_NAME_TICKET, encryptstart,false);
+						addUrlParam(builder,PARAM_NAME_TICKET, ticket,false);
 					}
 					break;
 			}
@@ -231,8 +231,7 @@ public final class Doxis4Crypto implements IDoxis4CryptoFactory{
     private String getUniqueKey(String id) {
 		final int pos = 4+Integer.parseInt(id.substring(2, 4),16);
 		final int len = Integer.parseInt(id.substring(pos, pos+2),16);
-		final String uniqueKey = id.substring(pos+2, pos+2+len);
-		return uniqueKey;
+		return id.substring(pos+2, pos+2+len);
 	}	
 	
     
@@ -357,16 +356,16 @@ public final class Doxis4Crypto implements IDoxis4CryptoFactory{
 		final byte[] buffer = s.getBytes(StandardCharsets.UTF_8);
 		
 		// zero padding up to the next block boundary
-		final int alignedLength = 16 - (buffer.length % 16);		
-		final byte[] buffer2 = new byte[buffer.length+alignedLength];
+		final int paddingLength = 16 - (buffer.length % 16);		
+		final byte[] paddedBuffer = new byte[buffer.length+paddingLength];
 		
-		System.arraycopy(buffer, 0, buffer2, 0, buffer.length);
+		System.arraycopy(buffer, 0, paddedBuffer, 0, buffer.length);
 		
 		final Cipher cipher = Cipher.getInstance(EncryptionMethod.ENCRYPTION_AES_CBC_NO_PADDING.getValue());
 						
 		cipher.init(Cipher.ENCRYPT_MODE, secretKey,ivParameterspec);
 		
-		final byte[] data = cipher.doFinal(buffer2);
+		final byte[] data = cipher.doFinal(paddedBuffer);
 		
 		final byte[] output = new byte[iv.length + data.length];
 		System.arraycopy(iv, 0, output, 0          , iv.length);
